@@ -1,0 +1,7 @@
+package com.zensavia.ui.bean.http;
+
+/**
+ * 网页请求参数
+ */
+public class WebRequestBean {
+}

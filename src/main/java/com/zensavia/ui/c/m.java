@@ -1,0 +1,9 @@
+package com.zensavia.ui.c;
+
+/**
+ * 保存相册回调
+ */
+public interface m {
+
+    void onSuccess();
+}
