@@ -1,90 +1,63 @@
-/*
- * Stand-in for the account server, the maker's sign-in service, which is not rebuilt here.
- * It keeps users in memory and answers on loopback: java stubs/AccountServer.java [port] (default 8089).
- * Replies are JSON {code, msg, data}; code 0 is success.
- */
+// Stand-in for the account server (the maker's sign-in service): users in memory, JSON {code, msg, data}.
+// Run: java stubs/AccountServer.java [port] (default 8089)
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class AccountServer {
 
-    private static final String CHARS = "abcdefghijkmnpqrstuvwxyz23456789";
-
-    private final Map<String, String> users = new ConcurrentHashMap<>();
-    private final AtomicLong lastUid = new AtomicLong(10000);
-    private final SecureRandom random = new SecureRandom();
+    private static final Map<String, String> users = new ConcurrentHashMap<>();
 
     public static HttpServer start(int port) throws IOException {
-        AccountServer accounts = new AccountServer();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/user/registerOne", ex -> send(ex, "application/json", accounts.registerOne()));
-        server.createContext("/user/register", ex -> send(ex, "application/json", accounts.register(form(ex))));
-        server.createContext("/web/userAgree", ex -> send(ex, "text/html", "<h1>用户协议</h1>"));
-        server.createContext("/web/privacyAgree", ex -> send(ex, "text/html", "<h1>隐私政策</h1>"));
+        server.createContext("/user/registerOne", ex -> {
+            String username;
+            do username = "zs" + randomText(); while (users.containsKey(username));
+            send(ex, reply(0, "ok", "{\"username\":\"" + username + "\",\"password\":\"" + randomText() + "\"}"));
+        });
+        server.createContext("/user/register", ex -> {
+            Map<String, String> form = new HashMap<>();
+            for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) form.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+            String username = form.get("username");
+            if (users.putIfAbsent(username, form.get("password")) != null) send(ex, reply(1001, "该账号已被注册", null));
+            else send(ex, reply(0, "注册成功", "{\"uid\":" + users.size() + ",\"username\":\"" + username + "\"}"));
+        });
+        server.createContext("/web/", ex -> send(ex, "<h1>" + ex.getRequestURI().getPath() + "</h1>"));
         server.start();
         return server;
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("account server stand-in on http://127.0.0.1:" + server.getAddress().getPort());
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
     }
 
-    // a username that no user has, and a password
-    private String registerOne() {
-        String username;
-        do {
-            username = "zs" + randomText(8);
-        } while (users.containsKey(username));
-        return reply(0, "ok", "{\"username\":\"" + username + "\",\"password\":\"" + randomText(8) + "\"}");
-    }
-
-    private String register(Map<String, String> form) {
-        String username = form.get("username"), password = form.get("password");
-        if (username == null || password == null) return reply(400, "缺少账号或密码", null);
-        if (users.putIfAbsent(username, password) != null) return reply(1001, "该账号已被注册", null);
-        return reply(0, "注册成功", "{\"uid\":" + lastUid.incrementAndGet() + ",\"username\":\"" + username + "\"}");
-    }
-
-    private String randomText(int length) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
-        return sb.toString();
+    private static String randomText() {
+        return UUID.randomUUID().toString().substring(0, 8);
     }
 
     private static String reply(int code, String msg, String data) {
         return "{\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}";
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-        }
-        return form;
-    }
-
-    private static void send(HttpExchange exchange, String type, String body) throws IOException {
+    private static void send(HttpExchange exchange, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 }

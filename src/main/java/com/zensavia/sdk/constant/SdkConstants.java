@@ -1,8 +1,6 @@
 package com.zensavia.sdk.constant;
 
-/**
- * SDK 配置
- */
+// SDK 配置
 public class SdkConstants {
 
     // 开启手机号注册入口

@@ -2,16 +2,12 @@ package com.zensavia.sdk.helper;
 
 import android.util.Log;
 
-/**
- * SDK 事件上报
- */
+// SDK 事件上报
 public class c {
 
+    // c：打开注册页，d：生成账号完成
     public enum a {
-        // 打开注册页
-        c,
-        // 生成账号完成
-        d
+        c, d
     }
 
     public static void a(a event) {

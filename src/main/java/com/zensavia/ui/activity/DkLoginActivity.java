@@ -3,7 +3,6 @@ package com.zensavia.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.zensavia.ui.helper.ToastHelper;
 import com.zensavia.ui.view.ViewStackManager;
@@ -11,9 +10,7 @@ import com.zensavia.ui.view.login.DkLoginView;
 import com.zensavia.ui.view.login.DkMobileRegisterView;
 import com.zensavia.ui.view.login.DkUserNameRegisterView;
 
-/**
- * SDK 账号页面，承载登录和注册页
- */
+// SDK 账号页面，承载登录和注册页
 public class DkLoginActivity extends Activity {
 
     public ViewStackManager viewStackManager;
@@ -22,18 +19,14 @@ public class DkLoginActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ToastHelper.init(this);
-        FrameLayout container = new FrameLayout(this);
-        setContentView(container);
-        viewStackManager = new ViewStackManager(container);
-        container.addView(new DkLoginView(this));
-        container.addView(new DkUserNameRegisterView(this));
-        container.addView(new DkMobileRegisterView(this));
+        setContentView(viewStackManager = new ViewStackManager(this));
+        viewStackManager.addView(new DkLoginView(this));
+        viewStackManager.addView(new DkUserNameRegisterView(this));
+        viewStackManager.addView(new DkMobileRegisterView(this));
         viewStackManager.showView(viewStackManager.getViewByClass(DkUserNameRegisterView.class));
     }
 
-    /**
-     * 注册成功，把账号和密码交回游戏
-     */
+    // 注册成功，把账号和密码交回游戏
     public void callBackRegisterSuccess(String account, String password) {
         setResult(RESULT_OK, new Intent().putExtra("account", account).putExtra("password", password));
         finish();

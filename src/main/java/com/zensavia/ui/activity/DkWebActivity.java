@@ -6,17 +6,10 @@ import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
 
-import java.nio.charset.StandardCharsets;
-
-/**
- * 网页
- */
+// 网页
 public class DkWebActivity extends Activity {
 
-    /**
-     * @param urlParams  true：参数拼接到 url；false：以 POST 提交参数
-     * @param showTitle  是否显示标题
-     */
+    // urlParams：参数拼接到 url，否则 POST 提交；showTitle：显示标题
     public static void openActivity(Activity activity, String url, String title, String params, boolean urlParams, boolean showTitle) {
         activity.startActivity(new Intent(activity, DkWebActivity.class).putExtra("url", url).putExtra("title", title)
                 .putExtra("params", params).putExtra("urlParams", urlParams).putExtra("showTitle", showTitle));
@@ -26,19 +19,12 @@ public class DkWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        if (intent.getBooleanExtra("showTitle", true)) {
-            setTitle(intent.getStringExtra("title"));
-        } else {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
+        if (intent.getBooleanExtra("showTitle", true)) setTitle(intent.getStringExtra("title"));
+        else requestWindowFeature(Window.FEATURE_NO_TITLE);
         WebView webView = new WebView(this);
         setContentView(webView);
-        String url = intent.getStringExtra("url");
-        String params = intent.getStringExtra("params");
-        if (intent.getBooleanExtra("urlParams", false)) {
-            webView.loadUrl(params.isEmpty() ? url : url + "?" + params);
-        } else {
-            webView.postUrl(url, params.getBytes(StandardCharsets.UTF_8));
-        }
+        String url = intent.getStringExtra("url"), params = intent.getStringExtra("params");
+        if (intent.getBooleanExtra("urlParams", false)) webView.loadUrl(url + "?" + params);
+        else webView.postUrl(url, params.getBytes());
     }
 }

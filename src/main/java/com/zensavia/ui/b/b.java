@@ -4,22 +4,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.zensavia.ui.helper.CommonHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/**
- * SDK 请求：地址和由 JSON 字段组成的参数
- */
+// SDK 请求：地址和由 JSON 字段组成的参数
 public class b {
 
     private final String a;
-
     private final a b = new a();
 
     public b(String url, String json) {
@@ -33,24 +27,12 @@ public class b {
         return b;
     }
 
-    /**
-     * 以表单提交参数，返回响应内容
-     */
+    // 以表单 POST 参数，返回响应内容
     public String a() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(a).openConnection();
         connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(CommonHelper.getUrlObjectParams(b.getParams()).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            in.transferTo(body);
-            return body.toString(StandardCharsets.UTF_8);
-        } finally {
-            connection.disconnect();
-        }
+        connection.getOutputStream().write(CommonHelper.getUrlObjectParams(b.getParams()).getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -2,9 +2,7 @@ package com.zensavia.ui.b;
 
 import com.zensavia.sdk.constant.SdkConstants;
 
-/**
- * 网页地址
- */
+// 网页地址
 public class d {
 
     // 用户协议

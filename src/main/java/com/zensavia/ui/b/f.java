@@ -1,8 +1,6 @@
 package com.zensavia.ui.b;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,53 +12,36 @@ import com.zensavia.ui.c.k;
 import com.zensavia.ui.c.l;
 import com.zensavia.ui.view.login.DkBaseView;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-/**
- * 注册接口：后台线程请求，主线程回调
- */
+// 注册接口：后台线程请求，主线程回调
 public class f {
 
-    private static f a;
+    private static final f a = new f();
 
-    private final ExecutorService b = Executors.newSingleThreadExecutor();
-
-    private final Handler c = new Handler(Looper.getMainLooper());
-
-    public static synchronized f a() {
-        if (a == null) a = new f();
+    public static f a() {
         return a;
     }
 
-    /**
-     * 生成账号和密码
-     */
+    // 生成账号和密码
     public void a(Activity activity, l listener) {
-        a("/user/registerOne", new LinkedHashMap<>(), RegisterOneResultBean.class, listener::onSuccess, listener::onFailed);
+        a(activity, "/user/registerOne", Map.of(), RegisterOneResultBean.class, listener::onSuccess, listener::onFailed);
     }
 
-    /**
-     * 提交注册
-     */
+    // 提交注册
     public void a(Activity activity, String account, String password, k listener) {
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("username", account);
-        params.put("password", password);
-        a("/user/register", params, RegisterResultBean.class,
+        a(activity, "/user/register", Map.of("username", account, "password", password), RegisterResultBean.class,
                 data -> listener.onSuccess(account, password, data), listener::onFailed);
     }
 
-    private <T> void a(String path, Map<String, String> params, Class<T> type, Consumer<T> success, BiConsumer<Integer, String> failed) {
+    // 响应 {code, msg, data}，code 为 0 表示成功；请求结束时关闭加载框
+    private <T> void a(Activity activity, String path, Map<String, String> params, Class<T> type, Consumer<T> success, BiConsumer<Integer, String> failed) {
         b request = new b(SdkConstants.SDK_SERVER_URL + path, GsonUtils.getGson().toJson(params));
-        b.execute(() -> {
+        new Thread(() -> {
             Runnable callback;
             try {
-                // 响应格式 {code, msg, data}，code 为 0 表示成功
                 JsonObject json = JsonParser.parseString(request.a()).getAsJsonObject();
                 int code = json.get("code").getAsInt();
                 String msg = json.get("msg").getAsString();
@@ -70,10 +51,10 @@ public class f {
                 callback = () -> failed.accept(-1, "网络连接失败，请稍后重试");
             }
             Runnable result = callback;
-            c.post(() -> {
+            activity.runOnUiThread(() -> {
                 DkBaseView.dismissLoadingDialog();
                 result.run();
             });
-        });
+        }).start();
     }
 }

@@ -2,9 +2,7 @@ package com.zensavia.ui.c;
 
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 
-/**
- * 生成账号回调
- */
+// 生成账号回调
 public interface l {
 
     void onSuccess(RegisterOneResultBean data);

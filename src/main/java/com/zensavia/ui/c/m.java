@@ -1,8 +1,6 @@
 package com.zensavia.ui.c;
 
-/**
- * 保存相册回调
- */
+// 保存相册回调
 public interface m {
 
     void onSuccess();

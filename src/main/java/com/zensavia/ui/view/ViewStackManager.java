@@ -1,30 +1,26 @@
 package com.zensavia.ui.view;
 
+import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-/**
- * 页面栈：容器里同时只显示一个页面
- */
-public class ViewStackManager {
+// 页面栈：同时只显示一个页面
+public class ViewStackManager extends FrameLayout {
 
-    private final ViewGroup container;
-
-    public ViewStackManager(ViewGroup container) {
-        this.container = container;
+    public ViewStackManager(Context context) {
+        super(context);
     }
 
     public View getViewByClass(Class<?> cls) {
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (cls.isInstance(container.getChildAt(i))) return container.getChildAt(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (cls.isInstance(getChildAt(i))) return getChildAt(i);
         }
         return null;
     }
 
     public void showView(View view) {
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View child = container.getChildAt(i);
-            child.setVisibility(child == view ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(getChildAt(i) == view ? VISIBLE : GONE);
         }
     }
 }

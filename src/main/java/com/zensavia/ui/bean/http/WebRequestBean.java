@@ -1,7 +1,5 @@
 package com.zensavia.ui.bean.http;
 
-/**
- * 网页请求参数
- */
+// 网页请求参数
 public class WebRequestBean {
 }

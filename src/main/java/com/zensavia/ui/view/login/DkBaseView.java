@@ -8,16 +8,12 @@ import android.widget.FrameLayout;
 import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.view.ViewStackManager;
 
-/**
- * 登录/注册页面的基类
- */
+// 登录/注册页面的基类
 public class DkBaseView extends FrameLayout {
 
     // 等待请求的加载框
     private static ProgressDialog loadingDialog;
-
     protected DkLoginActivity mActivity;
-
     protected ViewStackManager viewStackManager;
 
     public DkBaseView(Context context) {
@@ -32,9 +28,7 @@ public class DkBaseView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /**
-     * 读取宿主页面和页面栈，不在 SDK 页面中时返回 false
-     */
+    // 读取宿主页面和页面栈，不在 SDK 页面中时返回 false
     protected boolean checkConfigParams() {
         if (!(getContext() instanceof DkLoginActivity)) return false;
         mActivity = (DkLoginActivity) getContext();
@@ -43,16 +37,11 @@ public class DkBaseView extends FrameLayout {
     }
 
     protected void showLoadingDialog() {
-        dismissLoadingDialog();
         loadingDialog = ProgressDialog.show(mActivity, null, "加载中...", true, false);
     }
 
-    /**
-     * 请求结束时关闭加载框
-     */
     public static void dismissLoadingDialog() {
-        if (loadingDialog == null) return;
-        loadingDialog.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
         loadingDialog = null;
     }
 }

@@ -1,8 +1,6 @@
 package com.zensavia.ui.bean.http.register;
 
-/**
- * 生成的账号和密码
- */
+// 生成的账号和密码
 public class RegisterOneResultBean {
 
     private String username;

@@ -1,8 +1,6 @@
 package com.zensavia.ui.bean.http.register;
 
-/**
- * 注册成功的用户
- */
+// 注册成功的用户
 public class RegisterResultBean {
 
     private long uid;
