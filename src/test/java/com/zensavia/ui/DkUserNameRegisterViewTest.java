@@ -121,7 +121,7 @@ public class DkUserNameRegisterViewTest {
         submit("密码太简单，请重新输入");
         type("et_uRegisterPwd", "abc_1234");
         submit("密码只能由6到16位英文或数字组成");
-        assertFalse(RegexUtils.isSimplePassword("121212") || RegexUtils.isSimplePassword("135790"));
+        assertFalse(RegexUtils.isSimplePassword("121212") || RegexUtils.isSimplePassword("acegik"));
 
         type("et_uRegisterPwd", "abc1234");
         view("cb_select_agree").performClick();
