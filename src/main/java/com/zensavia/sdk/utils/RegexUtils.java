@@ -15,8 +15,9 @@ public class RegexUtils {
     public static boolean isSimplePassword(String password) {
         if (password.length() < 2) return false;
         int step = password.charAt(1) - password.charAt(0);
-        for (int i = 1; i < password.length(); i++) {
-            if (Math.abs(step) > 1 || password.charAt(i) - password.charAt(i - 1) != step) return false;
+        if (Math.abs(step) > 1) return false;
+        for (int i = 2; i < password.length(); i++) {
+            if (password.charAt(i) - password.charAt(i - 1) != step) return false;
         }
         return true;
     }
