@@ -118,17 +118,17 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
         }
 
         // 组件
-        ll_uRegisterAccount = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_uRegisterAccount"));
-        et_uRegisterAccount = (EditText) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "et_uRegisterAccount"));
-        et_uRegisterPwd = (EditText) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "et_uRegisterPwd"));
-        ll_uRegisterBackLogin = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_uRegisterBackLogin"));
-        btn_uRegisterSubmit = (Button) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_uRegisterSubmit"));
-        iv_show_pwd = (ImageView) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "iv_show_pwd"));
-        ll_uRegisterMobileRegister = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_uRegisterMobileRegister"));
-        tv_login_title = (TextView) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_login_title"));
-        ll_agree = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_agree"));
-        cb_select_agree = (CheckBox) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "cb_select_agree"));
-        lcstv_agree = (LongClickSpanTextView) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "lcstv_agree"));
+        ll_uRegisterAccount = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_uRegisterAccount"));
+        et_uRegisterAccount = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "et_uRegisterAccount"));
+        et_uRegisterPwd = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "et_uRegisterPwd"));
+        ll_uRegisterBackLogin = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_uRegisterBackLogin"));
+        btn_uRegisterSubmit = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_uRegisterSubmit"));
+        iv_show_pwd = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "iv_show_pwd"));
+        ll_uRegisterMobileRegister = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_uRegisterMobileRegister"));
+        tv_login_title = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_login_title"));
+        ll_agree = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_agree"));
+        cb_select_agree = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "cb_select_agree"));
+        lcstv_agree = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "lcstv_agree"));
 
         ll_uRegisterBackLogin.setOnClickListener(this);
         btn_uRegisterSubmit.setOnClickListener(this);
