@@ -376,8 +376,6 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
      * 生成用户名和密码
      */
     private void getRegisterOne() {
-        // Obtained once here and handed to e.a along with the callback.
-        f registerApi = f.a();
         e.a(mActivity, new l() {
             @Override
             public void onSuccess(RegisterOneResultBean data) {
@@ -389,8 +387,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
                 // 对密码做下兼容处理 防空
                 if (TextUtils.isEmpty(data.getPassword())) {
                     // 创建密码
-                    String password = SdkUtils.createNumberRandom(8);
-                    et_uRegisterPwd.setText(password);
+                    et_uRegisterPwd.setText(SdkUtils.createNumberRandom(8));
                 }
 
                 c.a(c.a.d);
@@ -404,6 +401,6 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
                     ToastHelper.s(msg);
                 }
             }
-        }, registerApi);
+        }, f.a());
     }
 }
