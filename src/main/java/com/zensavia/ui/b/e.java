@@ -3,14 +3,14 @@ package com.zensavia.ui.b;
 import android.app.Activity;
 
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
-import com.zensavia.ui.c.l;
+import com.zensavia.ui.c.RegisterOneListener;
 
 // 当前用户
 public class e {
 
     private static RegisterResultBean a;
 
-    public static void a(Activity activity, l listener, f registerApi) {
+    public static void a(Activity activity, RegisterOneListener listener, f registerApi) {
         registerApi.a(activity, listener);
     }
 

@@ -8,8 +8,8 @@ import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.utils.GsonUtils;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
-import com.zensavia.ui.c.k;
-import com.zensavia.ui.c.l;
+import com.zensavia.ui.c.RegisterListener;
+import com.zensavia.ui.c.RegisterOneListener;
 import com.zensavia.ui.view.login.DkBaseView;
 
 import java.util.Map;
@@ -26,12 +26,12 @@ public class f {
     }
 
     // 生成账号和密码
-    public void a(Activity activity, l listener) {
+    public void a(Activity activity, RegisterOneListener listener) {
         a(activity, "/user/registerOne", Map.of(), RegisterOneResultBean.class, listener::onSuccess, listener::onFailed);
     }
 
     // 提交注册
-    public void a(Activity activity, String account, String password, k listener) {
+    public void a(Activity activity, String account, String password, RegisterListener listener) {
         a(activity, "/user/register", Map.of("username", account, "password", password), RegisterResultBean.class,
                 data -> listener.onSuccess(account, password, data), listener::onFailed);
     }

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore.Images.Media;
 import android.view.View;
 
-import com.zensavia.ui.c.m;
+import com.zensavia.ui.c.SaveAlbumListener;
 
 import java.io.OutputStream;
 import java.net.URLEncoder;
@@ -35,7 +35,7 @@ public class CommonHelper {
     }
 
     // 界面截图保存到相册
-    public static void saveBitmapToAlbum(Activity activity, View view, String name, m listener) {
+    public static void saveBitmapToAlbum(Activity activity, View view, String name, SaveAlbumListener listener) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         ContentValues values = new ContentValues();

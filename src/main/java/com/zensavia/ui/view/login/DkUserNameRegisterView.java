@@ -33,9 +33,9 @@ import com.zensavia.ui.b.f;
 import com.zensavia.ui.bean.http.WebRequestBean;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
-import com.zensavia.ui.c.k;
-import com.zensavia.ui.c.l;
-import com.zensavia.ui.c.m;
+import com.zensavia.ui.c.RegisterListener;
+import com.zensavia.ui.c.RegisterOneListener;
+import com.zensavia.ui.c.SaveAlbumListener;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.ToastHelper;
 import com.zensavia.ui.view.custom.LongClickSpanTextView;
@@ -349,11 +349,11 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
 
         // 请求接口
         showLoadingDialog();
-        f.a().a(mActivity, account, password, new k() {
+        f.a().a(mActivity, account, password, new RegisterListener() {
             @Override
             public void onSuccess(String account, String password, RegisterResultBean data) {
                 // 保存账号到手机相册
-                CommonHelper.saveBitmapToAlbum(mActivity, DkUserNameRegisterView.this, account, new m() {
+                CommonHelper.saveBitmapToAlbum(mActivity, DkUserNameRegisterView.this, account, new SaveAlbumListener() {
                     @Override
                     public void onSuccess() {
                         ToastHelper.s("账号已保存到手机相册");
@@ -376,7 +376,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
      * 生成用户名和密码
      */
     private void getRegisterOne() {
-        e.a(mActivity, new l() {
+        e.a(mActivity, new RegisterOneListener() {
             @Override
             public void onSuccess(RegisterOneResultBean data) {
                 // 显示生成的用户名

@@ -3,7 +3,7 @@ package com.zensavia.ui.c;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 
 // 生成账号回调
-public interface l {
+public interface RegisterOneListener {
 
     void onSuccess(RegisterOneResultBean data);
 

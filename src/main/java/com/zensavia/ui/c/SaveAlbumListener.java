@@ -1,7 +1,7 @@
 package com.zensavia.ui.c;
 
 // 保存相册回调
-public interface m {
+public interface SaveAlbumListener {
 
     void onSuccess();
 }

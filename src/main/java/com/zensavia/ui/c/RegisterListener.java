@@ -3,7 +3,7 @@ package com.zensavia.ui.c;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
 
 // 注册回调
-public interface k {
+public interface RegisterListener {
 
     void onSuccess(String account, String password, RegisterResultBean data);
 
