@@ -38,11 +38,11 @@ public class f {
 
     // 响应 {code, msg, data}，code 为 0 表示成功；请求结束时关闭加载框
     private <T> void a(Activity activity, String path, Map<String, String> params, Class<T> type, Consumer<T> success, BiConsumer<Integer, String> failed) {
-        b request = new b(SdkConstants.SDK_SERVER_URL + path, GsonUtils.getGson().toJson(params));
+        HttpRequest request = new HttpRequest(SdkConstants.SDK_SERVER_URL + path, GsonUtils.getGson().toJson(params));
         new Thread(() -> {
             Runnable callback;
             try {
-                JsonObject json = JsonParser.parseString(request.a()).getAsJsonObject();
+                JsonObject json = JsonParser.parseString(request.post()).getAsJsonObject();
                 int code = json.get("code").getAsInt();
                 String msg = json.get("msg").getAsString();
                 T data = GsonUtils.getGson().fromJson(json.get("data"), type);

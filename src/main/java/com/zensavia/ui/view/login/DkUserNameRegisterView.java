@@ -26,7 +26,7 @@ import com.zensavia.sdk.utils.RegexUtils;
 import com.zensavia.sdk.utils.ResourcesUtils;
 import com.zensavia.sdk.utils.SdkUtils;
 import com.zensavia.ui.activity.DkWebActivity;
-import com.zensavia.ui.b.b;
+import com.zensavia.ui.b.HttpRequest;
 import com.zensavia.ui.b.d;
 import com.zensavia.ui.b.e;
 import com.zensavia.ui.b.f;
@@ -237,7 +237,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
      */
     private void openPage(String url, String title) {
         // 对url进行封装
-        b http = new b(url, GsonUtils.getGson().toJson(new WebRequestBean()));
+        HttpRequest http = new HttpRequest(url, GsonUtils.getGson().toJson(new WebRequestBean()));
         // 拼接参数到webview的url
         String pageUrlFull = CommonHelper.getUrlObjectParams(http.getHttpParams().getParams());
         // 直接打开网页

@@ -4,11 +4,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 // 请求参数
-public class a {
+public class HttpParams {
 
-    private final Map<String, String> a = new LinkedHashMap<>();
+    private final Map<String, String> params = new LinkedHashMap<>();
 
     public Map<String, String> getParams() {
-        return a;
+        return params;
     }
 }

@@ -11,28 +11,28 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 // SDK 请求：地址和由 JSON 字段组成的参数
-public class b {
+public class HttpRequest {
 
-    private final String a;
-    private final a b = new a();
+    private final String url;
+    private final HttpParams httpParams = new HttpParams();
 
-    public b(String url, String json) {
-        a = url;
+    public HttpRequest(String url, String json) {
+        this.url = url;
         for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
-            b.getParams().put(entry.getKey(), entry.getValue().getAsString());
+            httpParams.getParams().put(entry.getKey(), entry.getValue().getAsString());
         }
     }
 
-    public a getHttpParams() {
-        return b;
+    public HttpParams getHttpParams() {
+        return httpParams;
     }
 
     // 以表单 POST 参数，返回响应内容
-    public String a() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(a).openConnection();
+    public String post() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setDoOutput(true);
-        connection.getOutputStream().write(CommonHelper.getUrlObjectParams(b.getParams()).getBytes(StandardCharsets.UTF_8));
+        connection.getOutputStream().write(CommonHelper.getUrlObjectParams(httpParams.getParams()).getBytes(StandardCharsets.UTF_8));
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
