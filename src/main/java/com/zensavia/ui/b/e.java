@@ -10,8 +10,8 @@ public class e {
 
     private static RegisterResultBean a;
 
-    public static void a(Activity activity, RegisterOneListener listener, f registerApi) {
-        registerApi.a(activity, listener);
+    public static void a(Activity activity, RegisterOneListener listener, RegisterApi registerApi) {
+        registerApi.registerOne(activity, listener);
     }
 
     // 注册成功，保存为当前用户

@@ -29,7 +29,7 @@ import com.zensavia.ui.activity.DkWebActivity;
 import com.zensavia.ui.b.HttpRequest;
 import com.zensavia.ui.b.d;
 import com.zensavia.ui.b.e;
-import com.zensavia.ui.b.f;
+import com.zensavia.ui.b.RegisterApi;
 import com.zensavia.ui.bean.http.WebRequestBean;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
@@ -349,7 +349,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
 
         // 请求接口
         showLoadingDialog();
-        f.a().a(mActivity, account, password, new RegisterListener() {
+        RegisterApi.getInstance().register(mActivity, account, password, new RegisterListener() {
             @Override
             public void onSuccess(String account, String password, RegisterResultBean data) {
                 // 保存账号到手机相册
@@ -401,6 +401,6 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
                     ToastHelper.s(msg);
                 }
             }
-        }, f.a());
+        }, RegisterApi.getInstance());
     }
 }

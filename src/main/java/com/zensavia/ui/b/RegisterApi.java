@@ -17,27 +17,27 @@ import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 // 注册接口：后台线程请求，主线程回调
-public class f {
+public class RegisterApi {
 
-    private static final f a = new f();
+    private static final RegisterApi instance = new RegisterApi();
 
-    public static f a() {
-        return a;
+    public static RegisterApi getInstance() {
+        return instance;
     }
 
     // 生成账号和密码
-    public void a(Activity activity, RegisterOneListener listener) {
-        a(activity, "/user/registerOne", Map.of(), RegisterOneResultBean.class, listener::onSuccess, listener::onFailed);
+    public void registerOne(Activity activity, RegisterOneListener listener) {
+        request(activity, "/user/registerOne", Map.of(), RegisterOneResultBean.class, listener::onSuccess, listener::onFailed);
     }
 
     // 提交注册
-    public void a(Activity activity, String account, String password, RegisterListener listener) {
-        a(activity, "/user/register", Map.of("username", account, "password", password), RegisterResultBean.class,
+    public void register(Activity activity, String account, String password, RegisterListener listener) {
+        request(activity, "/user/register", Map.of("username", account, "password", password), RegisterResultBean.class,
                 data -> listener.onSuccess(account, password, data), listener::onFailed);
     }
 
     // 响应 {code, msg, data}，code 为 0 表示成功；请求结束时关闭加载框
-    private <T> void a(Activity activity, String path, Map<String, String> params, Class<T> type, Consumer<T> success, BiConsumer<Integer, String> failed) {
+    private <T> void request(Activity activity, String path, Map<String, String> params, Class<T> type, Consumer<T> success, BiConsumer<Integer, String> failed) {
         HttpRequest request = new HttpRequest(SdkConstants.SDK_SERVER_URL + path, GsonUtils.getGson().toJson(params));
         new Thread(() -> {
             Runnable callback;
