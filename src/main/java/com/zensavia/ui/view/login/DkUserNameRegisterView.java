@@ -28,7 +28,7 @@ import com.zensavia.sdk.utils.SdkUtils;
 import com.zensavia.ui.activity.DkWebActivity;
 import com.zensavia.ui.b.HttpRequest;
 import com.zensavia.ui.b.d;
-import com.zensavia.ui.b.e;
+import com.zensavia.ui.b.UserHelper;
 import com.zensavia.ui.b.RegisterApi;
 import com.zensavia.ui.bean.http.WebRequestBean;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
@@ -362,7 +362,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
 
                 // 回调注册成功
                 mActivity.callBackRegisterSuccess(account, password);
-                e.a(data);
+                UserHelper.setUser(data);
             }
 
             @Override
@@ -376,7 +376,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
      * 生成用户名和密码
      */
     private void getRegisterOne() {
-        e.a(mActivity, new RegisterOneListener() {
+        UserHelper.registerOne(mActivity, new RegisterOneListener() {
             @Override
             public void onSuccess(RegisterOneResultBean data) {
                 // 显示生成的用户名

@@ -6,16 +6,16 @@ import com.zensavia.ui.bean.http.register.RegisterResultBean;
 import com.zensavia.ui.c.RegisterOneListener;
 
 // 当前用户
-public class e {
+public class UserHelper {
 
-    private static RegisterResultBean a;
+    private static RegisterResultBean user;
 
-    public static void a(Activity activity, RegisterOneListener listener, RegisterApi registerApi) {
+    public static void registerOne(Activity activity, RegisterOneListener listener, RegisterApi registerApi) {
         registerApi.registerOne(activity, listener);
     }
 
     // 注册成功，保存为当前用户
-    public static void a(RegisterResultBean data) {
-        a = data;
+    public static void setUser(RegisterResultBean data) {
+        user = data;
     }
 }
