@@ -27,7 +27,7 @@ import com.zensavia.sdk.utils.ResourcesUtils;
 import com.zensavia.sdk.utils.SdkUtils;
 import com.zensavia.ui.activity.DkWebActivity;
 import com.zensavia.ui.b.HttpRequest;
-import com.zensavia.ui.b.d;
+import com.zensavia.ui.b.WebUrls;
 import com.zensavia.ui.b.UserHelper;
 import com.zensavia.ui.b.RegisterApi;
 import com.zensavia.ui.bean.http.WebRequestBean;
@@ -161,7 +161,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
             @Override
             public void onClick(View widget) {
                 // 跳转用户协议
-                openPage(d.getWebUserAgree(), "用户协议");
+                openPage(WebUrls.getWebUserAgree(), "用户协议");
             }
 
             @Override
@@ -210,7 +210,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 // 跳转隐私政策
-                openPage(d.getWebPrivacyAgree(), "隐私政策");
+                openPage(WebUrls.getWebPrivacyAgree(), "隐私政策");
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.zensavia.ui.b;
 import com.zensavia.sdk.constant.SdkConstants;
 
 // 网页地址
-public class d {
+public class WebUrls {
 
     // 用户协议
     public static String getWebUserAgree() {
