@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zensavia.sdk.constant.SdkConstants;
-import com.zensavia.sdk.helper.c;
+import com.zensavia.sdk.helper.EventHelper;
 import com.zensavia.sdk.utils.GsonUtils;
 import com.zensavia.sdk.utils.RegexUtils;
 import com.zensavia.sdk.utils.ResourcesUtils;
@@ -259,7 +259,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
             // 生成新的账号和密码
             getRegisterOne();
 
-            c.a(c.a.c);
+            EventHelper.report(EventHelper.Event.c);
         }
     }
 
@@ -390,7 +390,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
                     et_uRegisterPwd.setText(SdkUtils.createNumberRandom(8));
                 }
 
-                c.a(c.a.d);
+                EventHelper.report(EventHelper.Event.d);
             }
 
             @Override

@@ -3,14 +3,14 @@ package com.zensavia.sdk.helper;
 import android.util.Log;
 
 // SDK 事件上报
-public class c {
+public class EventHelper {
 
     // c：打开注册页，d：生成账号完成
-    public enum a {
+    public enum Event {
         c, d
     }
 
-    public static void a(a event) {
+    public static void report(Event event) {
         Log.i("DkSdkEvent", event.name());
     }
 }
