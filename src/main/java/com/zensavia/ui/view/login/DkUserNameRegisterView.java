@@ -268,7 +268,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
      */
     private void switchUI() {
         et_uRegisterAccount.setEnabled(true);
-        ll_uRegisterAccount.setBackgroundColor(Color.parseColor("#00000000"));
+        ll_uRegisterAccount.setBackgroundColor(Color.TRANSPARENT);
         et_uRegisterAccount.setHint("6位以上字母或数字或其组合");
 
         // 默认信息清空
